@@ -63,6 +63,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(context == this){
+            context = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         meter.setProgress(0f);
         // Any view other than download1GB counts as the 2 GB button.
@@ -84,6 +92,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                // A destroyed screen (left on rotation) stops here.
+                if(isDestroyed()){
+                    valueAnimator.cancel();
+                    return;
+                }
                 meter.setProgress((Float)valueAnimator.getAnimatedValue());
                 // The counter is only credited once the animated value reaches exactly 1, on the
                 // final frame.
